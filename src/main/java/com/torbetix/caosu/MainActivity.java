@@ -66,7 +66,7 @@ public class MainActivity extends AppCompatActivity {
             thongtinweb.goBack();
             return true;
         }
-        return false;
+        return super.onKeyDown(keyCode, event);
     }
 
     static class MyWebViewClient extends WebViewClient {

@@ -65,7 +65,7 @@ public class MainActivity2 extends AppCompatActivity {
             thongtinweb.goBack();
             return true;
         }
-        return false;
+        return super.onKeyDown(keyCode, event);
     }
 
     private class MyWebViewClient extends android.webkit.WebViewClient {

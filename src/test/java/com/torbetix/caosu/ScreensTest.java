@@ -94,13 +94,18 @@ public class ScreensTest {
     }
 
     @Test
-    public void backKeyGoesBackOnePageOnlyWhenThereIsOne() {
+    public void backKeyGoesBackOnePageWhenThereIsOneElseLeavesTheScreen() {
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
-        assertFalse(screen.onKeyDown(KeyEvent.KEYCODE_BACK, back));
         shadowOf(web).setCanGoBack(true);
         assertFalse(screen.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU)));
         assertEquals(0, shadowOf(web).getGoBackInvocations());
         assertTrue(screen.onKeyDown(KeyEvent.KEYCODE_BACK, back));
         assertEquals(1, shadowOf(web).getGoBackInvocations());
+        assertFalse(screen.isFinishing());
+        shadowOf(web).setCanGoBack(false);
+        screen.dispatchKeyEvent(back);
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertEquals(1, shadowOf(web).getGoBackInvocations());
+        assertTrue(screen.isFinishing());
     }
 }
