@@ -34,16 +34,16 @@ public class MainActivity extends AppCompatActivity {
         String hientaithoigian = dinhdangthoigian.format(thoigian);
         getSupportActionBar().setTitle ("Giá mủ cao su ngày "+hientaithoigian);
         /*--------------------------------load quang cao--------------------------------------------------*/
-        AdView quangcao = (AdView) findViewById (R.id.adView);
+        AdView quangcao = findViewById (R.id.adView);
         AdRequest yccaidat= new AdRequest.Builder ().build ();
         quangcao.loadAd (yccaidat);
-        thongtinweb = (WebView) findViewById(R.id.loadnoidungweb);
+        thongtinweb = findViewById(R.id.loadnoidungweb);
         thongtinweb.getSettings().setJavaScriptEnabled(true);
         thongtinweb.setWebViewClient(new MyWebViewClient());
         openURL();
         String reloadwebView="javascript:window.location.reload( true )";
         thongtinweb.loadUrl(reloadwebView);
-        loadlaiweb = (Button) findViewById(R.id.loadlai);
+        loadlaiweb = findViewById(R.id.loadlai);
         loadlaiweb.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
