@@ -68,7 +68,7 @@ public class MainActivity2 extends AppCompatActivity {
         return super.onKeyDown(keyCode, event);
     }
 
-    private class MyWebViewClient extends android.webkit.WebViewClient {
+    private class MyWebViewClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             view.loadUrl(url);
